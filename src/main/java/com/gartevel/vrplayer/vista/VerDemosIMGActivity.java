@@ -296,8 +296,9 @@ public class VerDemosIMGActivity extends AppCompatActivity {
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
-            // The chooser asks the user to pick the receiving app each time.
-            context.startActivity(Intent.createChooser(intent, "Enviar a"));
+            // The chooser asks the user to pick the receiving app each time. The context is not an
+            // activity, so the chooser needs a task of its own.
+            context.startActivity(Intent.createChooser(intent, "Enviar a").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
         @Override
