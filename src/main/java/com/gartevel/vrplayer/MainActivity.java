@@ -25,9 +25,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerMain);
-        // Las tres paginas se crean al inicio, asi ImagenVRFragment y VideoVRFragment ya tienen su
-        // actividad cuando setUserVisibleHint(true) les llega, tambien al saltar de la primera a la
-        // ultima pestaña. La primera es la de demos, que no la usa.
+        // Las tres paginas se mantienen creadas: ImagenVRFragment y VideoVRFragment cargan su lista
+        // una sola vez, y una pagina destruida al saltar de la primera a la ultima volveria vacia.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -67,8 +67,8 @@ public class DemoVideoFragment extends Fragment {
         List<Object> listOfVideos = new ArrayList<>();
 
         listOfVideos.add(0, new DemoVRModel("VIDEO_1", R.drawable.video_vr_img, "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/videos%2FVideo_1.mp4?alt=media&token=YOUR_DOWNLOAD_TOKEN", null));
-        listOfVideos.add(1, new DemoVRModel("VIDEO_1", R.drawable.video_vr_img, "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/videos%2FVideo_2.mp4?alt=media&token=YOUR_DOWNLOAD_TOKEN", null));
-        listOfVideos.add(2, new DemoVRModel("VIDEO_1", R.drawable.video_vr_img, "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/videos%2FVideo_3.mp4?alt=media&token=YOUR_DOWNLOAD_TOKEN", null));
+        listOfVideos.add(1, new DemoVRModel("VIDEO_2", R.drawable.video_vr_img, "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/videos%2FVideo_2.mp4?alt=media&token=YOUR_DOWNLOAD_TOKEN", null));
+        listOfVideos.add(2, new DemoVRModel("VIDEO_3", R.drawable.video_vr_img, "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/videos%2FVideo_3.mp4?alt=media&token=YOUR_DOWNLOAD_TOKEN", null));
 
         // With 3 models, only one ad is inserted, at 0, giving 4 items. The next step, i = 6,
         // exceeds the size of 4.

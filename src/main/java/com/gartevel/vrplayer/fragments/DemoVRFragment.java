@@ -83,7 +83,7 @@ public class DemoVRFragment extends Fragment {
      * rather than restoring it.
      */
     private void cambiarFragment(Fragment fragmento){
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_containerDemoVR,fragmento);
         transaction.commit();
     }

@@ -98,6 +98,7 @@ public class ImagenVRFragment extends Fragment {
                 }
             }
         });
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -206,6 +207,7 @@ public class ImagenVRFragment extends Fragment {
             String absoluteImagePath = cursor.getString(column_index_data);
             listaImagenes.add(absoluteImagePath);
         }
+        cursor.close();
         // Ads are inserted only after all paths are read, so their index steps match the final
         // list.
         init();
@@ -244,7 +246,8 @@ public class ImagenVRFragment extends Fragment {
         // The permission check runs first on every visible call, so a missing permission is
         // requested again each time. Loading happens at most once per instance here, and only when
         // access is already granted. Otherwise loading waits for onRequestPermissionsResult.
-        if (isVisibleToUser && !tengoPermisoLectura() && !yaVisto) {
+        // Before onCreateView there are no views yet; onCreateView calls this again.
+        if (isVisibleToUser && layoutNoPermisos != null && !tengoPermisoLectura() && !yaVisto) {
             yaVisto=true;
             Log.e("YA VISTO ","IMAGEN");
             getAllShownImagesPath();

@@ -116,6 +116,7 @@ public class VideoVRFragment extends Fragment {
                 }
             }
         });
+        setUserVisibleHint(getUserVisibleHint());
         return v;
     }
 
@@ -264,7 +265,8 @@ public class VideoVRFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //if visible to user, permission granted and not loaded yet, populate the list
-        if(isVisibleToUser && !tengoPermisoLectura() && !yaVisto){
+        // Before onCreateView there are no views yet; onCreateView calls this again.
+        if(isVisibleToUser && layoutNoPermisos != null && !tengoPermisoLectura() && !yaVisto){
             // Set before loading so later visibility changes do not reload the list.
             yaVisto=true;
             Log.e("YA VISTO ","VIDEO");
@@ -296,7 +298,7 @@ public class VideoVRFragment extends Fragment {
             absolutePathOfImage = c.getString(column_index_data);
             Log.e("X Column", absolutePathOfImage);
             absolutePathOfFolder = c.getString(column_folder_name);
-            Log.e("X Folder", absolutePathOfFolder);
+            Log.e("X Folder", String.valueOf(absolutePathOfFolder));
             absolutePathOFcolumn_id = c.getString(column_id);
             Log.e("X column_id", absolutePathOFcolumn_id);
             absolutePathOfthum = c.getString(thum);
@@ -307,6 +309,7 @@ public class VideoVRFragment extends Fragment {
             obj_model.setStr_thumb(absolutePathOfthum);
             listaImagenes.add(obj_model);
         }
+        c.close();
         initRV();
         // Returned after initRV, so the list already includes the AdView entries.
         return listaImagenes;

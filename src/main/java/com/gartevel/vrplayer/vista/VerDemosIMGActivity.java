@@ -60,6 +60,7 @@ public class VerDemosIMGActivity extends AppCompatActivity {
 
     // Solicitud de permisos para la descarga del archivo en dispositivo
     public static final int REQUEST_CODE_WRITE_EXT_DATA = 123;
+    public static final int REQUEST_CODE_SHARE = 124;
 
     private CacheAndShareImage cacheAndShareImage;
 
@@ -131,6 +132,10 @@ public class VerDemosIMGActivity extends AppCompatActivity {
                 // Sin clics disponibles se abre el video bonificado; si no, descuento un clic y lo guardo
                 if (clics == 0){
                     startActivity(new Intent(VerDemosIMGActivity.this, VideoBonificadoActivity.class));
+                } else if (checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // The image is written to storage before it is shared; once that is granted,
+                    // the user taps again.
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_SHARE);
                 }else {
                     clics -= 1;
                     PrefDiamantes.guardarNrClics(clics, prefsClics);
@@ -267,15 +272,14 @@ public class VerDemosIMGActivity extends AppCompatActivity {
             String name = Long.valueOf(System.currentTimeMillis()).toString();
             String fname = name + ".jpeg";
             File file = new File(myDir, fname);
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // Quality 100 is the highest JPEG setting, so the file keeps full detail at the
                 // cost of size.
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // The scan adds the file to the media store asynchronously. Sharing waits for the

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -35,10 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMediaTest extends AppHost {
@@ -164,6 +171,16 @@ public class DeviceMediaTest extends AppHost {
             intent.putExtra(VerImgGalleryUrlActivity.KEY_IMG_GALLRY_URL, base + "/missing.jpg");
             assertEquals(0, shownWidth(open(VerImgGalleryUrlActivity.class, intent).findViewById(R.id.panoIMGGallery)));
             assertTrue(toast().startsWith("Se ha producido un error al intentar descargar la imagen"));
+
+            List<Runnable> downloads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+            ActivityController<VerImgGalleryUrlActivity> closed = Robolectric.buildActivity(VerImgGalleryUrlActivity.class, intent).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            closed.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+            downloads.get(0).run();
+            idle();
+            assertEquals(1, ShadowToast.shownToastCount());
 
             offline();
             search.performClick();

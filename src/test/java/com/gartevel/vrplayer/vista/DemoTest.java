@@ -1,5 +1,7 @@
 package com.gartevel.vrplayer.vista;
 
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -111,8 +113,14 @@ public class DemoTest extends AppHost {
     }
 
     @Test
-    public void shareSpendsAClickAndHandsTheJpegToTheMediaScanner() {
-        demo(1).findViewById(R.id.btnCompartirIMG).performClick();
+    public void shareAsksToWriteThenSpendsAClickAndHandsTheJpegToTheMediaScanner() {
+        VerDemosIMGActivity demo = demo(1);
+        demo.findViewById(R.id.btnCompartirIMG).performClick();
+        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, answerPermission(demo, PackageManager.PERMISSION_GRANTED));
+        assertNull(pictures("VRPlayerSharedContent"));
+        assertEquals(3, clicks().getInt(PrefDiamantes.KEY_NR_CLICS, 3));
+        grant(WRITE_EXTERNAL_STORAGE);
+        demo.findViewById(R.id.btnCompartirIMG).performClick();
         idle();
         File[] shared = pictures("VRPlayerSharedContent");
         assertEquals(1, shared.length);

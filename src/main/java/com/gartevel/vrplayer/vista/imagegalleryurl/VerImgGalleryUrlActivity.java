@@ -38,6 +38,7 @@ public class VerImgGalleryUrlActivity extends AppCompatActivity {
     private int opcionVR;
     private String from;
     private ProgressDialog mProgressDialog;
+    private DownloadTask downloadTask;
 
 
     @Override
@@ -70,7 +71,7 @@ public class VerImgGalleryUrlActivity extends AppCompatActivity {
                     mProgressDialog.show();
                     // stringToURL returns null for a malformed URL. The task then returns no
                     // bitmap, and the error toast is shown.
-                    new DownloadTask().execute(stringToURL(imgPath));
+                    downloadTask = (DownloadTask) new DownloadTask().execute(stringToURL(imgPath));
                     Log.e("FROM ", "BTN");
                 }catch (Exception e){
                     Toast.makeText(this, "Se ha producido un error. Por favor, comprueba la url y vuelve a intentarlo.", Toast.LENGTH_SHORT).show();
@@ -154,6 +155,11 @@ public class VerImgGalleryUrlActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A download still running is dropped with its dialog; a new screen starts it again.
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+        mProgressDialog.dismiss();
         panoramaView.shutdown();
         super.onDestroy();
     }
