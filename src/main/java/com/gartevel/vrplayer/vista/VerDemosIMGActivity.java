@@ -116,7 +116,7 @@ public class VerDemosIMGActivity extends AppCompatActivity {
                     PrefDiamantes.guardarNrClics(clics, prefsClics);
                     // tengoPermisoEscritura returns false when the permission is already granted.
                     // Only then does the save run right away.
-                    if (!tengoPermisoEscritura()) {
+                    if (!tengoPermisoEscritura(REQUEST_CODE_WRITE_EXT_DATA)) {
                         new DownloadWallpaper(getBaseContext()).execute(bitmapFinal);
                     } else {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXT_DATA);
@@ -132,11 +132,9 @@ public class VerDemosIMGActivity extends AppCompatActivity {
                 // Sin clics disponibles se abre el video bonificado; si no, descuento un clic y lo guardo
                 if (clics == 0){
                     startActivity(new Intent(VerDemosIMGActivity.this, VideoBonificadoActivity.class));
-                } else if (checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // The image is written to storage before it is shared; once that is granted,
-                    // the user taps again.
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_SHARE);
-                }else {
+                } else if (!tengoPermisoEscritura(REQUEST_CODE_SHARE)) {
+                    // The image is written to storage before it is shared. A missing permission is
+                    // asked for under its own code, and once it is granted the user taps again.
                     clics -= 1;
                     PrefDiamantes.guardarNrClics(clics, prefsClics);
                     // An AsyncTask can run only once, so each share builds a new task.
@@ -198,13 +196,13 @@ public class VerDemosIMGActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when the permission is missing, after already asking for it. Returns false when
-     * it is granted.
+     * Returns true when the permission is missing, after asking for it under requestCode. Returns
+     * false when it is granted.
      */
-    private boolean tengoPermisoEscritura() {
+    private boolean tengoPermisoEscritura(int requestCode) {
         int permissionCheck = checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXT_DATA);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             return true;
         } else {
             return false;
