@@ -41,7 +41,7 @@ public class ImagenVRFragment extends Fragment {
     /**
      * Request code 100. onRequestPermissionsResult acts only on this value.
      */
-    private static final int REQUEST_PERMISSION_READ_STORAGE = 0x64;
+    private static final int REQUEST_PERMISSION_READ_STORAGE = 100;
     //GOOGLE ADS CONSTANTE
     public static final int ITEMS_PER_AD = 6;
 

@@ -180,7 +180,7 @@ public class VerDemosIMGActivity extends AppCompatActivity {
 
         cacheAndShareImage = new CacheAndShareImage(this);
 
-        prefsClics = getSharedPreferences("prefsNrClics", 0);
+        prefsClics = getSharedPreferences("prefsNrClics", MODE_PRIVATE);
         // A user with no saved value starts with 3 clicks.
         clics = prefsClics.getInt("KeyNrClics",3);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -51,7 +52,7 @@ public class DemoTest extends AppHost {
     }
 
     private static SharedPreferences clicks() {
-        return app().getSharedPreferences(PrefDiamantes.SHARED_PREFS_NR_CICS, 0);
+        return app().getSharedPreferences(PrefDiamantes.SHARED_PREFS_NR_CICS, Context.MODE_PRIVATE);
     }
 
     private static File[] pictures(String folder) {

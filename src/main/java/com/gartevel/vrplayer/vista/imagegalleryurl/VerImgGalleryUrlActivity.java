@@ -95,9 +95,9 @@ public class VerImgGalleryUrlActivity extends AppCompatActivity {
     private void setVROption() {
         // Any saved value other than "MONO" selects stereo.
         if (opcionesIMGVR.equals("MONO")) {
-            opcionVR = 1; // MONOSCOPICA
+            opcionVR = VrPanoramaView.Options.TYPE_MONO; // MONOSCOPICA
         } else {
-            opcionVR = 2; // STERESCOPICA
+            opcionVR = VrPanoramaView.Options.TYPE_STEREO_OVER_UNDER; // STERESCOPICA
         }
     }
 
@@ -112,7 +112,7 @@ public class VerImgGalleryUrlActivity extends AppCompatActivity {
 
     // INICIALIZO PREFERENCIAS, VISTA PANORAMICA Y DIALOGO DE PROGRESO
     private void init() {
-        spIMGVR = getSharedPreferences("IMGVR_prefs", 0);
+        spIMGVR = getSharedPreferences("IMGVR_prefs", MODE_PRIVATE);
         panoramaView = (VrPanoramaView) findViewById(R.id.panoIMGGallery);
 
         mProgressDialog = new ProgressDialog(this);

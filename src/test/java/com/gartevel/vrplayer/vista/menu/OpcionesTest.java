@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class OpcionesTest extends AppHost {
 
         rewarded.findViewById(R.id.btnVerAnuncio).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(13, app().getSharedPreferences(PrefDiamantes.SHARED_PREFS_NR_CICS, 0).getInt(PrefDiamantes.KEY_NR_CLICS, -1));
+        assertEquals(13, app().getSharedPreferences(PrefDiamantes.SHARED_PREFS_NR_CICS, Context.MODE_PRIVATE).getInt(PrefDiamantes.KEY_NR_CLICS, -1));
         assertEquals("Actualmente tienes 13 $", balance.getText().toString());
     }
 
