@@ -30,12 +30,12 @@ public class DemoVideoFragment extends Fragment {
     private RecyclerView recycler;
     private RecyclerView.LayoutManager lManager;
     private DemoVIDEOAdapter adapter;
-    private List<Object> listaImagenes;
+    private List<Object> listaVideos;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.demo_video_fragment, container, false);
-        listaImagenes = getListaImagenes();
+        listaVideos = getListaVideos();
         MobileAds.initialize(getContext(),"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         init(view);
         return view;
@@ -55,14 +55,14 @@ public class DemoVideoFragment extends Fragment {
         addBannerAds();
         loadBannerAds();
 
-        adapter = new DemoVIDEOAdapter(listaImagenes,getActivity());
+        adapter = new DemoVIDEOAdapter(listaVideos,getActivity());
         recycler.setAdapter(adapter);
     }
 
     /**
      * Returns a mutable list, since addBannerAds inserts into it afterwards.
      */
-    private List<Object> getListaImagenes() {
+    private List<Object> getListaVideos() {
 
         List<Object> listOfVideos = new ArrayList<>();
 
@@ -81,11 +81,11 @@ public class DemoVideoFragment extends Fragment {
      */
     private void addBannerAds() {
         // Loop through the items array and place a new banner ad in every 6th position in the items List.
-        for (int i = 0; i <= listaImagenes.size(); i += 6) {
+        for (int i = 0; i <= listaVideos.size(); i += 6) {
             final AdView adView = new AdView(getContext());
             adView.setAdSize(AdSize.FULL_BANNER);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            listaImagenes.add(i, adView);
+            listaVideos.add(i, adView);
         }
     }
 
@@ -100,11 +100,11 @@ public class DemoVideoFragment extends Fragment {
      */
     private void loadBannerAd(final int index) {
 
-        if (index >= listaImagenes.size()) {
+        if (index >= listaVideos.size()) {
             return;
         }
 
-        Object item = listaImagenes.get(index);
+        Object item = listaVideos.get(index);
         // The step of 6 must match addBannerAds, otherwise this throws on a model item.
         if (!(item instanceof AdView)) {
             throw new ClassCastException("Expected item at index " + index + " to be a banner ad ad.");

@@ -59,7 +59,7 @@ public class VideoVRFragment extends Fragment {
      * Holds Model_Video items and AdView banners together, hence Object; null until
      * getVideoAllPath runs.
      */
-    private List<Object> listaImagenes;
+    private List<Object> listaVideos;
     private VideoVRAdapter adapter;
     private Button btnDarPermisos;
     private View layoutNoPermisos;
@@ -168,13 +168,13 @@ public class VideoVRFragment extends Fragment {
      */
     private void addBannerAds() {
         // Loop through the items array and place a new banner ad in every 6th position in the items List.
-        for (int i = 0; i <= listaImagenes.size(); i += 6) {
+        for (int i = 0; i <= listaVideos.size(); i += 6) {
             final AdView adView = new AdView(getContext());
             adView.setAdSize(AdSize.FULL_BANNER);
             adView.setAdUnitId(ADSConst.AD_BANNER_ID);
             // The list grows inside the loop, so the bound moves: with 10 videos, ads land at 0, 6
             // and 12 (the end), giving 13 items. An empty list still gets one ad at 0.
-            listaImagenes.add(i, adView);
+            listaVideos.add(i, adView);
         }
     }
 
@@ -192,11 +192,11 @@ public class VideoVRFragment extends Fragment {
     private void loadBannerAd(final int index) {
 
         // Ends the chain once the step of 6 passes the last item.
-        if (index >= listaImagenes.size()) {
+        if (index >= listaVideos.size()) {
             return;
         }
 
-        Object item = listaImagenes.get(index);
+        Object item = listaVideos.get(index);
         // Depends on addBannerAds placing an AdView at every multiple of 6; any other layout
         // throws here.
         if (!(item instanceof AdView)) {
@@ -251,8 +251,8 @@ public class VideoVRFragment extends Fragment {
 
     //pide el permiso si falta; devuelve true cuando todavía no se tiene
     private boolean tengoPermisoLectura(){
-        int permissionCheck2 = getActivity().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED){
+        int permissionCheck = getActivity().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED){
             // Fires on every call while the permission is missing; the answer arrives in
             // onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_PERMISSIONS);
@@ -280,7 +280,7 @@ public class VideoVRFragment extends Fragment {
     //obtener los videos almacenados en la memoria externa
     public List<Object> getVideoAllPath() {
         // Starts a fresh list on every call, dropping earlier ads and videos.
-        listaImagenes = new ArrayList<>();
+        listaVideos = new ArrayList<>();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media._ID, MediaStore.Video.Thumbnails.DATA};
         // Newest recordings first by DATE_TAKEN.
@@ -291,28 +291,28 @@ public class VideoVRFragment extends Fragment {
         int column_id = c.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
         int thum = c.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA);
 
-        String absolutePathOfImage, absolutePathOfFolder, absolutePathOFcolumn_id, absolutePathOfthum;
+        String absolutePathOfVideo, absolutePathOfFolder, idVideo, absolutePathOfthum;
 
         // Only the path and thumbnail are kept; folder name and id are read just for logging.
         while (c.moveToNext()) {
-            absolutePathOfImage = c.getString(column_index_data);
-            Log.e("X Column", absolutePathOfImage);
+            absolutePathOfVideo = c.getString(column_index_data);
+            Log.e("X Column", absolutePathOfVideo);
             absolutePathOfFolder = c.getString(column_folder_name);
             Log.e("X Folder", String.valueOf(absolutePathOfFolder));
-            absolutePathOFcolumn_id = c.getString(column_id);
-            Log.e("X column_id", absolutePathOFcolumn_id);
+            idVideo = c.getString(column_id);
+            Log.e("X column_id", idVideo);
             absolutePathOfthum = c.getString(thum);
             Log.e("X thum", absolutePathOfthum);
             Model_Video obj_model = new Model_Video();
             obj_model.setBoolean_selected(false);
-            obj_model.setStr_path(absolutePathOfImage);
+            obj_model.setStr_path(absolutePathOfVideo);
             obj_model.setStr_thumb(absolutePathOfthum);
-            listaImagenes.add(obj_model);
+            listaVideos.add(obj_model);
         }
         c.close();
         initRV();
         // Returned after initRV, so the list already includes the AdView entries.
-        return listaImagenes;
+        return listaVideos;
     }
 
     //inicializar el recyclerview
@@ -322,7 +322,7 @@ public class VideoVRFragment extends Fragment {
         // Ads must be inserted before loadBannerAds walks the list and before the adapter sees it.
         addBannerAds();
         loadBannerAds();
-        adapter= new VideoVRAdapter(listaImagenes,getActivity());
+        adapter= new VideoVRAdapter(listaVideos,getActivity());
         recycler.setAdapter(adapter);
     }
 }

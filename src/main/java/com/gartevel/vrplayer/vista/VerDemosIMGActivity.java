@@ -48,7 +48,7 @@ public class VerDemosIMGActivity extends AppCompatActivity {
      * 1024 * 1024 * 5 = 5,242,880 bytes is the cap passed to getBytes. A larger image makes the
      * download fail instead of loading.
      */
-    private final long ONE_MEGABYTE = 1024 * 1024 * 5;
+    private final long FIVE_MEGABYTES = 1024 * 1024 * 5;
     private StorageReference storageRef;
 
     // Vista
@@ -86,7 +86,7 @@ public class VerDemosIMGActivity extends AppCompatActivity {
         }
 
         // DESCARGAR IMAGEN PANORAMICA EN VRVIEW
-        storageRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+        storageRef.getBytes(FIVE_MEGABYTES).addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {
                 try {
