@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerMain);
+        ViewPager viewPager = findViewById(R.id.viewPagerMain);
         // Las tres paginas se mantienen creadas: ImagenVRFragment y VideoVRFragment cargan su lista
         // una sola vez, y una pagina destruida al saltar de la primera a la ultima volveria vacia.
         viewPager.setOffscreenPageLimit(2);

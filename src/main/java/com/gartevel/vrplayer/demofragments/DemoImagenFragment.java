@@ -54,7 +54,7 @@ public class DemoImagenFragment extends Fragment {
      */
     private void init(View view) {
 
-        recycler = (RecyclerView) view.findViewById(R.id.recViewDemoImagen);
+        recycler = view.findViewById(R.id.recViewDemoImagen);
         // This tells RecyclerView that adapter changes never resize the RecyclerView itself.
         recycler.setHasFixedSize(true);
         lManager = new LinearLayoutManager(getContext());

@@ -47,7 +47,7 @@ public class DemoVideoFragment extends Fragment {
      */
     private void init(View view) {
 
-        recycler = (RecyclerView) view.findViewById(R.id.recViewDemoVideo);
+        recycler = view.findViewById(R.id.recViewDemoVideo);
         recycler.setHasFixedSize(true);
         lManager = new LinearLayoutManager(getContext());
         recycler.setLayoutManager(lManager);

@@ -175,8 +175,8 @@ public class VerDemosIMGActivity extends AppCompatActivity {
         // The extra must be a full Storage URL without extension, because ".jpeg" is always
         // appended here.
         storageRef = storage.getReferenceFromUrl(extraUrlIMGFirebase + ".jpeg");
-        panoramaView = (VrPanoramaView) findViewById(R.id.panoDemoIMG);
-        btnAbrirWeb = (ImageButton) findViewById(R.id.btnWebIMG);
+        panoramaView = findViewById(R.id.panoDemoIMG);
+        btnAbrirWeb = findViewById(R.id.btnWebIMG);
 
         cacheAndShareImage = new CacheAndShareImage(this);
 

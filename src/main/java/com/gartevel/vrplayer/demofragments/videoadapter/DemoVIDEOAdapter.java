@@ -120,7 +120,7 @@ public class DemoVIDEOAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView imageView;
         private ImagenViewHolder(View view){
             super(view);
-            imageView = (ImageView)view.findViewById(R.id.img);
+            imageView = view.findViewById(R.id.img);
         }
     }
 }

@@ -113,7 +113,7 @@ public class VerImgGalleryUrlActivity extends AppCompatActivity {
     // INICIALIZO PREFERENCIAS, VISTA PANORAMICA Y DIALOGO DE PROGRESO
     private void init() {
         spIMGVR = getSharedPreferences("IMGVR_prefs", MODE_PRIVATE);
-        panoramaView = (VrPanoramaView) findViewById(R.id.panoIMGGallery);
+        panoramaView = findViewById(R.id.panoIMGGallery);
 
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setIndeterminate(true);

@@ -134,7 +134,7 @@ public class ModalBottomSheet extends BottomSheetDialogFragment{
         dialog.setContentView(vistaBottomSheet);
         // The design_bottom_sheet container is created when BottomSheetDialog wraps the content,
         // so this lookup must follow setContentView or it finds nothing.
-        FrameLayout bottomSheet = (FrameLayout) dialog.getWindow().findViewById(android.support.design.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = dialog.getWindow().findViewById(android.support.design.R.id.design_bottom_sheet);
         bottomSheet.setBackgroundResource(R.drawable.bg_menu);
     }
 

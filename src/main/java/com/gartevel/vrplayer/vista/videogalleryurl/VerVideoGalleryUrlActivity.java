@@ -23,7 +23,7 @@ public class VerVideoGalleryUrlActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ver_video_gallery_url);
-        videoView = (VrVideoView) findViewById(R.id.videoVRGallery);
+        videoView = findViewById(R.id.videoVRGallery);
         try {
             videoView.loadVideo(Uri.parse(getVideoUrl()), getVideoOptions());
         } catch (IOException e) {

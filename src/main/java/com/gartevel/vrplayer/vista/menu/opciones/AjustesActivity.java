@@ -89,13 +89,13 @@ public class AjustesActivity extends AppCompatActivity {
         spIMGVR = getSharedPreferences("IMGVR_prefs", MODE_PRIVATE);
         spVIDEOVR = getSharedPreferences("VIDEOVR_prefs", MODE_PRIVATE);
 
-        radioGroupIMGVR = (RadioGroup) findViewById(R.id.radioGroupAjustesIMGVR);
-        btnIMGVrMono = (RadioButton) findViewById(R.id.radBtnAjustesIMGVRMono);
-        btnIMGVrStereo = (RadioButton) findViewById(R.id.radBtnAjustesIMGVRSTEREO);
+        radioGroupIMGVR = findViewById(R.id.radioGroupAjustesIMGVR);
+        btnIMGVrMono = findViewById(R.id.radBtnAjustesIMGVRMono);
+        btnIMGVrStereo = findViewById(R.id.radBtnAjustesIMGVRSTEREO);
 
-        radioGroupVIDEOVR = (RadioGroup) findViewById(R.id.radioGroupAjustesVideoVR);
-        btnVIDEOVrMono = (RadioButton) findViewById(R.id.radBtnAjustesVideoVRMono);
-        btnVIDEOVrStereo = (RadioButton) findViewById(R.id.radBtnAjustesVideoVRSTEREO);
+        radioGroupVIDEOVR = findViewById(R.id.radioGroupAjustesVideoVR);
+        btnVIDEOVrMono = findViewById(R.id.radBtnAjustesVideoVRMono);
+        btnVIDEOVrStereo = findViewById(R.id.radBtnAjustesVideoVRSTEREO);
     }
 
 }

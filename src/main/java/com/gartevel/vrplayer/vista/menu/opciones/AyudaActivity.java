@@ -30,8 +30,8 @@ public class AyudaActivity extends AppCompatActivity {
     }
 
     private void init() {
-        imgMono = (ImageView) findViewById(R.id.imgMonoVR);
-        imgStereo = (ImageView) findViewById(R.id.imgStereoVR);
+        imgMono = findViewById(R.id.imgMonoVR);
+        imgStereo = findViewById(R.id.imgStereoVR);
 
     }
 }

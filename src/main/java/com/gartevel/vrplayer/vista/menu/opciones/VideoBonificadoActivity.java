@@ -66,9 +66,9 @@ public class VideoBonificadoActivity extends AppCompatActivity implements
 
     private void init() {
         prefsClics = getSharedPreferences("prefsNrClics", MODE_PRIVATE);
-        btnVerAnuncio=(Button)findViewById(R.id.btnVerAnuncio);
-        txtDiamantesActuales = (TextView) findViewById(R.id.txtDiamanterActuales);
-        txtInfo = (TextView) findViewById(R.id.txtInfIconAds);
+        btnVerAnuncio=findViewById(R.id.btnVerAnuncio);
+        txtDiamantesActuales = findViewById(R.id.txtDiamanterActuales);
+        txtInfo = findViewById(R.id.txtInfIconAds);
     }
 
     private void cargarVideoAd() {
